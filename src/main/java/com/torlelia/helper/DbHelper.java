@@ -8,6 +8,7 @@ import com.torlelia.global.Global;
 import com.torlelia.model.Data;
 import com.torlelia.model.User;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +69,7 @@ public class DbHelper {
         try {
             if ( mMyDB == null ) {
 
+                new File( Global.ROOT_LOCATION ).mkdirs();
                 mMyDB = SQLiteDatabase.openDatabase( Global.DATABASE_LOCATION , null, SQLiteDatabase.CREATE_IF_NECESSARY);
 
                 Cursor cursor = mMyDB.query(true, DATABASE_MASTER_TABLE, new String[] {"name"}, "name=\'" + TABLE_USER_ACCOUNT +"\'", null, null, null, null, null);
