@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.torlelia.R;
 import com.torlelia.helper.DbHelper;
@@ -35,7 +36,10 @@ public class AddAccountActivity extends AppCompatActivity {
                 if ( isValid() ) {
 
                     DbHelper dbHelper = new DbHelper();
-                    dbHelper.open();
+                    if ( !dbHelper.open() ) {
+                        Toast.makeText( AddAccountActivity.this, "Cannot open the database.", Toast.LENGTH_LONG ).show();
+                        return;
+                    }
 
                     // Phone number is the uniqueness key; two users may share a name but not a
                     // number. The helper is closed on both branches.

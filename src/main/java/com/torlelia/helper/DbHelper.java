@@ -63,9 +63,9 @@ public class DbHelper {
     /**
      * Opens once per instance; a second call while open does nothing. Each table is created only
      * when sqlite_master has no row with its name, so an existing file keeps its data. Any failure
-     * is printed and swallowed, leaving mMyDB possibly null, so later calls can throw.
+     * is printed and gives false; the caller must then not use or close this instance.
      */
-    public void open() {
+    public boolean open() {
         try {
             if ( mMyDB == null ) {
 
@@ -84,8 +84,10 @@ public class DbHelper {
                 }
                 cursor.close();
             }
+            return true;
         } catch( Exception e ) {
             e.printStackTrace();
+            return false;
         }
     }
 

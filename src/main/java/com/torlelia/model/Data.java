@@ -37,9 +37,7 @@ public class Data
 			else 
 			if (strValue.startsWith("T:") && strValue.endsWith("C"))
 			{
-				// Unlike the other keys, this drops the last four characters, not just the unit,
-				// so whatever sits before the "C" must be exactly three characters long.
-				temp = Utils.getFloat(strValue.substring(2, strValue.length() - 4));
+				temp = Utils.getFloat(strValue.substring(2, strValue.length() - 1));
 				bOK = true;
 			}
 			else

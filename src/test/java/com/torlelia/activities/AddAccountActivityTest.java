@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -84,6 +85,16 @@ public class AddAccountActivityTest {
         enter( "Bob", "5550100", R.id.ok );
         assertEquals( "The User with this phone has already exist.", phoneNumber.getError().toString() );
         assertEquals( 1, storedUsers().size() );
+        assertFalse( activity.isFinishing() );
+    }
+
+    @Test
+    public void okReportsADatabaseThatCannotOpen() throws Exception {
+        new File( Global.ROOT_LOCATION ).createNewFile();
+
+        enter( "Ann", "5550100", R.id.ok );
+
+        assertEquals( "Cannot open the database.", ShadowToast.getTextOfLatestToast() );
         assertFalse( activity.isFinishing() );
     }
 

@@ -95,7 +95,7 @@ public class DbHelperTest {
     @Test
     public void keepsReadings() {
         Data data = new Data();
-        data.analyString( "W:60.5K\nT:36.5degC\nRH:45%\nBat:80%\nSig:70%" );
+        data.analyString( "W:60.5K\nT:36.5C\nRH:45%\nBat:80%\nSig:70%" );
         data.phoneNumber = "111";
         dbHelper.insertData( data );
 
