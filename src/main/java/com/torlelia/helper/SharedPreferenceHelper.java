@@ -41,8 +41,7 @@ public class SharedPreferenceHelper {
      * Defaults to true when the key was never written, so a fresh install reports a first load.
      */
     public boolean getFirstLoad() {
-        boolean bFalse = mPref.getBoolean("FirstLoad", true);
-        return bFalse;
+        return mPref.getBoolean("FirstLoad", true);
     }
 
     /**
