@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * has run once.
  */
 public class SharedPreferenceHelper {
-	private static SharedPreferenceHelper engine;
+	private static SharedPreferenceHelper instance;
 	private static String PREFERENCE_NAME = "_zygi.gr_";
   
 	private SharedPreferences mPref;
@@ -16,7 +16,7 @@ public class SharedPreferenceHelper {
 	Context mContext;
 
 	public static SharedPreferenceHelper getInstance() {
-		return engine;
+		return instance;
 	}
 
 	/**
@@ -24,10 +24,10 @@ public class SharedPreferenceHelper {
 	 * context they give.
 	 */
 	public static SharedPreferenceHelper load( Context context ) {
-		if ( engine == null ) {
-			engine = new SharedPreferenceHelper( context );
+		if ( instance == null ) {
+			instance = new SharedPreferenceHelper( context );
 		}
-		return engine;
+		return instance;
 	}
 
 	public SharedPreferenceHelper( Context context ) {
